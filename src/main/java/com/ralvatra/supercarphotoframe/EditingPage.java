@@ -354,9 +354,8 @@ public class EditingPage extends Activity  {
 					File f = dir;
 
 					// Scans the temp folder for the camera's output file. If it is found, it is
-					// decoded, rotated and deleted, and FilterActivity is started. After the loop
-					// the same work runs again on f, so a found file is decoded twice: the second
-					// decodeFile reads a deleted path and returns null.
+					// decoded, rotated and deleted, FilterActivity is started, and the method
+					// returns, so the work after the loop never runs on it a second time.
 					for (File temp : dir.listFiles()) {
 
 						if (temp.getName().equals("temp.jpg")) {
@@ -396,10 +395,7 @@ public class EditingPage extends Activity  {
 								    f.delete();
 								    Util.fromEdit=true;
 								    
-								    // This branch condition is the reverse of the others: the
-								    // ActivityOptions path runs below API 16, where
-								    // makeCustomAnimation is unavailable.
-								    if(Build.VERSION.SDK_INT<16){
+								    if(Build.VERSION.SDK_INT>=16){
 										Intent i = new Intent(EditingPage.this, FilterActivity.class);
 										ActivityOptions options1 =
 											    ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2);
@@ -415,7 +411,7 @@ public class EditingPage extends Activity  {
 									
 								    
 								    System.gc();
-			  						
+								    return;
 							}
 						}
 						

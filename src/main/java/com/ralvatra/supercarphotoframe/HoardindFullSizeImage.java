@@ -323,12 +323,12 @@ public  class HoardindFullSizeImage extends Activity {
 	}
 	public void share_editedImage()
 	{
-		// The image shared is always the one opened first (main), not the one currently shown
-		// after navigating. It is written as a PNG while the intent declares image/jpeg.
+		// The image shared is the one shown now, at COUNT. It is written as a PNG while the intent
+		// declares image/jpeg.
 		File file = new File(Environment.getExternalStorageDirectory().toString(), "Hoarding.PNG");
 		try {
 			FileOutputStream outStream = new FileOutputStream(file);
-			main.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			BitmapFactory.decodeFile(HoardingOpenGallery.myList.get(COUNT)).compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 			outStream.close();
 		} catch (FileNotFoundException e) {

@@ -58,8 +58,8 @@ public class HoardingOpenGallery extends Activity {
 			myList=new ArrayList<String>();
 			TextView t=(TextView)findViewById(R.id.text);
 			t.setTypeface(Util.getTypeFace(this));
-			// The folder name is a literal string used as it stands, not a resource lookup.
-			file =new File(Environment.getExternalStorageDirectory()+ File.separator + "DCIM","@string/Hording Frames");
+			// The folder EditingPage saves into: DCIM/ and the app_name string.
+			file =new File(Environment.getExternalStorageDirectory()+ File.separator + "DCIM",getString(R.string.app_name));
 			File list[]=file.listFiles();
 		// If the folder is missing, listFiles returns null and the catch block below sends the
 		// user to MainScreen.
