@@ -32,11 +32,13 @@ public class SandboxView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			remember(event, -1);
+			remember(event);
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			// The finger that stays becomes the one that drags.
-			remember(event, event.getActionIndex());
+			int stay = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(stay);
+			lastY = event.getY(stay);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float x = midX(event), y = midY(event);
@@ -46,7 +48,7 @@ public class SandboxView extends View {
 				matrix.postScale(scale, scale, x, y);
 				matrix.postRotate(angle(event) - lastAngle, x, y);
 			}
-			remember(event, -1);
+			remember(event);
 			invalidate();
 			break;
 		}
@@ -54,16 +56,9 @@ public class SandboxView extends View {
 	}
 
 	/**
-	 * Keeps the touch point, and for two fingers their distance and angle, leaving out the
-	 * pointer at index skip.
+	 * Keeps the touch point, and for two fingers their midpoint, distance and angle.
 	 */
-	private void remember(MotionEvent event, int skip) {
-		if (skip >= 0) {
-			int stay = skip == 0 ? 1 : 0;
-			lastX = event.getX(stay);
-			lastY = event.getY(stay);
-			return;
-		}
+	private void remember(MotionEvent event) {
 		lastX = midX(event);
 		lastY = midY(event);
 		if (event.getPointerCount() > 1) {
