@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,7 @@ public class EditingPageTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void textStickerTakesTextFontAndColourRefusesBlankAndDeletes() {
 		editor.findViewById(R.id.addText).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -125,6 +127,7 @@ public class EditingPageTest {
 		((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
 		assertFalse(picker.isShowing());
 		dialog.findViewById(R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		ClipArt sticker = (ClipArt) stickers.getChildAt(0);
 		Bitmap text = ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap();
@@ -132,9 +135,12 @@ public class EditingPageTest {
 		paint.setTextSize(70f);
 		paint.setTypeface(Typeface.createFromAsset(editor.getAssets(), "fonts/font4.ttf"));
 		assertEquals((int) (paint.measureText("Hi") + 0.5f), text.getWidth());
+		View shown = sticker.getImageView();
+		Bitmap saved = save(0);
 		boolean red = false;
-		for (int x = 0; x < text.getWidth(); x++) {
-			red |= text.getPixel(x, text.getHeight() / 2) == Color.RED;
+		for (int x = shown.getLeft(); x < shown.getRight(); x++) {
+			int pixel = saved.getPixel(x, shown.getTop() + shown.getHeight() / 2);
+			red |= Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
 		}
 		assertTrue(red);
 
