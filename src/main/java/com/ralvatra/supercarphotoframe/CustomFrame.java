@@ -276,9 +276,9 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawCircle(xOffset, yOffset, size + radius1, p1);
 				}
 			} else if (positon == 4) {
-				c.drawRoundRect(r, xOffset, yOffset, p);
+				c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p);
 				if (isBlur) {
-					c.drawRoundRect(r, xOffset, yOffset, p1);
+					c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p1);
 				}
 			} else if (positon == 5) {
 				setStar(xOffset, yOffset, radius1 + size, 0.6f * (size + radius1), 5);
@@ -325,7 +325,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 				// This combined shape draws no outline, whatever isBlur says.
 				c.drawRect(r, p);
 				c.drawCircle(xOffset, yOffset, size + radius1, p);
-				c.drawRoundRect(r, xOffset, yOffset, p);
+				c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p);
 
 			}
 
@@ -397,9 +397,9 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawCircle(xOffset, yOffset, size + radius1, p1);
 				}
 			} else if (positon == 4) {
-				c.drawRoundRect(r, xOffset, yOffset, p);
+				c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p);
 				if (isBlur) {
-					c.drawRoundRect(r, xOffset, yOffset, p1);
+					c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p1);
 				}
 			} else if (positon == 5) {
 
@@ -450,7 +450,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 
 				c.drawRect(r, p);
 				c.drawCircle(xOffset, yOffset, size + radius1, p);
-				c.drawRoundRect(r, xOffset, yOffset, p);
+				c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p);
 
 			}
 

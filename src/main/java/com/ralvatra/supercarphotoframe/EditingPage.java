@@ -225,6 +225,8 @@ public class EditingPage extends Activity  {
 	{
 	       String[] projection = { MediaStore.Images.Media.DATA };
 	       Cursor cursor = managedQuery(uri, projection, null, null, null);
+	       // With no cursor, no DATA column or no row there is no path, and the EXIF read gives 0.
+	       if(cursor==null || cursor.getColumnIndex(MediaStore.Images.Media.DATA)<0 || !cursor.moveToFirst()) return null;
 	       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	       cursor.moveToFirst();
 	       return cursor.getString(column_index);
@@ -257,8 +259,8 @@ public class EditingPage extends Activity  {
 		if (resultCode == RESULT_OK) {
 			Util.from="another";
 			 if (requestCode == SELECT_PICTURE) {
-			       // data is assumed non-null whenever the result is RESULT_OK. getPath also
-			       // assumes the picker's URI has a MediaStore DATA column and at least one row.
+			       // data is assumed non-null whenever the result is RESULT_OK. getPath gives
+			       // null when the picker's URI has no MediaStore DATA column or no row.
 			       Uri selectedImageUri = data.getData();
 			       Util.megabytesFree();
 			       selectedImagePath = getPath(selectedImageUri);
@@ -268,9 +270,8 @@ public class EditingPage extends Activity  {
 			       
 			       
 				try {
-					// If the stream cannot be opened, imageStream stays null. decodeStream then
-					// yields null, BIT.getWidth() throws, and the empty catch below swallows it,
-					// so nothing happens.
+					// If the stream cannot be opened, imageStream stays null. Closing it then
+					// throws, and the catch below tells the user.
 					imageStream = getContentResolver().openInputStream(selectedImageUri);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
@@ -283,6 +284,7 @@ public class EditingPage extends Activity  {
 			            		options.inSampleSize = 3;
 			            		
 			            			Bitmap BIT = BitmapFactory.decodeStream(imageStream, null, options);
+			            			imageStream.close();
 								    	
 										int rotation=0;
 										ExifInterface exif;
@@ -343,7 +345,7 @@ public class EditingPage extends Activity  {
 								System.gc();
 								
 			        } catch (Exception e) {
-			        	
+			        	Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 					}
 			}
 			
@@ -416,11 +418,12 @@ public class EditingPage extends Activity  {
 						}
 						
 				 // When no temp.jpg was found, f is still the directory itself, so decodeFile
-				 // returns null and bit.getWidth() throws.
+				 // returns null and the photo is left as it was.
 				 BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
 	        		btmapOptions.inSampleSize=3;
 	
 	        		Bitmap bit = BitmapFactory.decodeFile(f.getAbsolutePath(),btmapOptions);
+	        		if(bit==null) return;
 	        		
 				    	int rotation=0;
 						ExifInterface exif;
@@ -683,14 +686,21 @@ public class EditingPage extends Activity  {
             // one go. The media scan makes it show up in the gallery.
             photo.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
             FileOutputStream fo = new FileOutputStream(output);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(EditingPage.this, new String[] {output.getAbsolutePath()}, null, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+            return;
         }
         // An ad is shown only if one loaded since the last save. adShow is reset first so the same
         // ad is not shown twice.
@@ -698,8 +708,7 @@ public class EditingPage extends Activity  {
         	adShow=true;
         	interstitial.show();
         }
-        // The success toast is shown even when the write failed and the exception was only
-        // printed.
+        // A failed write returned above with the error toast, so this one means saved.
         Toast.makeText(getApplicationContext(),getResources().getString(R.string.savedsucc),Toast.LENGTH_SHORT).show();
 
 	}
@@ -716,8 +725,8 @@ public class EditingPage extends Activity  {
 		WallpaperManager.getInstance(EditingPage.this).setBitmap(Bitmap.createBitmap(for_save , 0, 0, for_save.getWidth(), for_save.getHeight(), matrix, true));
 		} catch (IOException e) {
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+			return;
 		}
-		// This toast also appears after the error toast, because it sits outside the try.
 		Toast.makeText(getApplicationContext(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
 	}
 	
@@ -725,24 +734,30 @@ public class EditingPage extends Activity  {
 	public void share_editedImage()
 	{
 		bm_forSave(Fram);
-		// The share file has one fixed name and is overwritten on every share. It is PNG data,
-		// though the intent declares image/jpeg.
+		// The share file has one fixed name and is overwritten on every share. It is PNG data.
 		File file = new File(Environment.getExternalStorageDirectory()
 				.toString(), "Hoarding.PNG");
 		try {
 			FileOutputStream outStream = new FileOutputStream(file);
-			for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try {
+				for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		Intent email = new Intent(Intent.ACTION_SEND);
-		email.setType("image/jpeg");
+		email.setType("image/png");
 		email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
 		email.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				"Hording Photo Frames");

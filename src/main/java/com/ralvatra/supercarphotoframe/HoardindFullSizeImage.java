@@ -197,7 +197,7 @@ public  class HoardindFullSizeImage extends Activity {
 			Bitmap myBitmap = BitmapFactory.decodeFile(HoardingOpenGallery.myList.get(COUNT));
 			zoomImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.t_to_l));
 			zoomImage.setImageBitmap(myBitmap);
-			nextImage.setVisibility(View.INVISIBLE);
+			nextImage.setVisibility(View.VISIBLE);
 			preImage.setVisibility(View.INVISIBLE);
 		}else if(COUNT!=HoardingOpenGallery.myList.size()-1){
 			Bitmap myBitmap = BitmapFactory.decodeFile(HoardingOpenGallery.myList.get(COUNT));
@@ -323,21 +323,27 @@ public  class HoardindFullSizeImage extends Activity {
 	}
 	public void share_editedImage()
 	{
-		// The image shared is the one shown now, at COUNT. It is written as a PNG while the intent
-		// declares image/jpeg.
+		// The image shared is the one shown now, at COUNT, written as a PNG.
 		File file = new File(Environment.getExternalStorageDirectory().toString(), "Hoarding.PNG");
 		try {
 			FileOutputStream outStream = new FileOutputStream(file);
-			BitmapFactory.decodeFile(HoardingOpenGallery.myList.get(COUNT)).compress(Bitmap.CompressFormat.PNG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try {
+				BitmapFactory.decodeFile(HoardingOpenGallery.myList.get(COUNT)).compress(Bitmap.CompressFormat.PNG, 100, outStream);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Intent email = new Intent(Intent.ACTION_SEND);
-		email.setType("image/jpeg");
+		email.setType("image/png");
 		email.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
 		email.putExtra(Intent.EXTRA_SUBJECT, "Hoarding Photo Frames");
 		email.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=example.app.gallery");

@@ -32,6 +32,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralvatra.supercarphotoframe.adapter.HoardingImageAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -173,10 +174,10 @@ public class HoardingGrid extends Activity {
                 }
             }
             else{
-                // When scrolled to the end, the last position is left unsaved if the final row's
-                // top is at 0, or when there is no such child.
+                // When scrolled to the end, the last position is left unsaved if the last visible
+                // row's top is at 0.
                 if(totalItemCount - visibleItemCount == firstVisibleItem){
-                    View v = listView.getChildAt(totalItemCount - 1);
+                    View v = listView.getChildAt(visibleItemCount - 1);
                     int offset = (v == null) ? 0 : v.getTop();
                     if (offset == 0) {
                         return;
@@ -261,6 +262,7 @@ private void loadNextActivity(int position) {
 					// down.
 					option.inSampleSize = 3;
 					Bitmap bit = BitmapFactory.decodeStream(imageStream, null, option);
+					imageStream.close();
 					// Stays 0 when the EXIF data cannot be read or shows no rotation, so the image
 					// is used as decoded.
 					int rotate = 0;
@@ -293,7 +295,9 @@ private void loadNextActivity(int position) {
 				    		startActivity(new Intent(HoardingGrid.this,CustomFrame.class));
 				    	}
 					  System.gc();
-				}catch(Exception e){}
+				}catch(Exception e){
+					Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	    // Camera capture with request code 100: the photo was written to dir/temp.jpg by
@@ -344,6 +348,8 @@ private void loadNextActivity(int position) {
 		// Looks up the file path behind a media store URI; only the first row of the result is
 		// read.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		// With no cursor, no DATA column or no row there is no path, and the EXIF read gives 0.
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) return null;
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);

@@ -198,6 +198,8 @@ public class HoardingOpenGallery extends Activity {
 	public void setImage(Bitmap bitmap, ImageView v) {
 		if (bitmap != null) {
 		v.setBackgroundDrawable((new BitmapDrawable(getResources(),bitmap)));
+		} else {
+		v.setBackgroundDrawable(null);
 		}
 	}
 	public Bitmap decodeSampledBitmapFromUri(String resId, int reqWidth,

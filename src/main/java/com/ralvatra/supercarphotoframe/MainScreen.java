@@ -9,7 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Start screen: picks the photo to frame from the gallery, or opens the gallery of saved frames.
@@ -44,11 +45,13 @@ public class MainScreen extends Activity {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decoded at a third of the width and height, as the other screens do.
 				options.inSampleSize = 3;
-				BITMAP = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+				InputStream stream = getContentResolver().openInputStream(data.getData());
+				BITMAP = BitmapFactory.decodeStream(stream, null, options);
+				stream.close();
 				Util.fromEdit = false;
 				startActivity(new Intent(this, FilterActivity.class),
 						ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -61,6 +61,13 @@ public class CustomFrameTest {
 		assertEquals(Color.BLUE, Util.BITMAP.getPixel(150, 352));
 		frame.findViewById(R.id.blur).performClick();
 		assertTrue(Color.red(Util.BITMAP.getPixel(150, 352)) > 200);
+
+		// The rounded rectangle's corners do not take their radii from the touch point.
+		((Spinner) frame.findViewById(R.id.intervalSpinner)).setSelection(4);
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		size.setProgress(0);
+		Photos.touch(frame.findViewById(R.id.scratch_view), MotionEvent.ACTION_DOWN, 150, 200);
+		assertEquals(0, Color.alpha(Util.BITMAP.getPixel(160, 210)));
 	}
 
 	@Test

@@ -144,8 +144,25 @@ public class EditingPageTest {
 		}
 		assertTrue(red);
 
+		// Turned a quarter, a sideways drag of the scale handle grows the sticker's own height.
+		sticker.setRotation(90);
+		int height = sticker.getHeight();
+		View scale = sticker.findViewById(R.id.sacle);
+		Photos.touch(scale, MotionEvent.ACTION_DOWN, 300, 300);
+		Photos.touch(scale, MotionEvent.ACTION_MOVE, 260, 300);
+		assertEquals(height + 80, sticker.getLayoutParams().height);
+
 		sticker.findViewById(R.id.del).performClick();
 		assertEquals(0, stickers.getChildCount());
+	}
+
+	@Test
+	public void saveThatCannotWriteSaysSoInsteadOfSaved() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Supercar Photo Frame");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		editor.findViewById(R.id.savepic).performClick();
+		assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -182,6 +199,14 @@ public class EditingPageTest {
 		assertEquals(100, MainScreen.BITMAP.getWidth());
 		assertEquals(50, MainScreen.BITMAP.getHeight());
 		assertFalse(taken.exists());
+
+		// A camera that wrote no photo leaves the editor's photo as it was.
+		editor.findViewById(R.id.chanepic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take).performClick();
+		Photos.answer(editor, null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(editor).getNextStartedActivity().getAction());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertEquals(100, MainScreen.BITMAP.getWidth());
 	}
 
 	@Test
@@ -200,5 +225,11 @@ public class EditingPageTest {
 		controller.pause().resume();
 		assertNotSame(before, layer.getChildAt(0));
 		assertEquals(100, MainScreen.BITMAP.getWidth());
+
+		editor.findViewById(R.id.chanepic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
+		Photos.answer(editor, Photos.pick(60, 30, Color.RED).setData(Photos.UNLISTED));
+		assertEquals(FilterActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(20, MainScreen.BITMAP.getWidth());
 	}
 }

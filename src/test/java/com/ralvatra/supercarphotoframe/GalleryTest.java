@@ -2,6 +2,7 @@ package com.ralvatra.supercarphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -40,6 +41,10 @@ public class GalleryTest {
 		assertEquals(2, grid.getChildCount());
 		assertNotNull(grid.getChildAt(0).getBackground());
 		assertNotNull(grid.getChildAt(1).getBackground());
+
+		// A recycled row whose thumbnail is not decoded yet shows no picture, not its last one.
+		gallery.thumbnails[1] = null;
+		assertNull(grid.getAdapter().getView(1, grid.getChildAt(0), grid).getBackground());
 
 		grid.getChildAt(1).performClick();
 		controller.destroy();

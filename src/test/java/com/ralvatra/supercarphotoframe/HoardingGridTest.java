@@ -57,5 +57,11 @@ public class HoardingGridTest {
 		assertEquals(CustomFrame.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(100, Util.CUSTOMFRAME.getWidth());
 		assertEquals(200, Util.CUSTOMFRAME.getHeight());
+
+		grid.findViewById(R.id.customButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
+		Photos.answer(grid, Photos.pick(60, 30, Color.BLUE).setData(Photos.UNLISTED));
+		assertEquals(CustomFrame.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(20, Util.CUSTOMFRAME.getWidth());
 	}
 }

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 public class Photos extends ContentProvider {
 
 	static File picked;
+	/** The picked photo as a provider serves it that keeps no file path. */
+	static final Uri UNLISTED = Uri.parse("content://test.media/unlisted");
 
 	/** Writes a JPEG of one colour as the gallery's photo and returns the pick's result. */
 	static Intent pick(int width, int height, int color) throws IOException {
@@ -74,7 +76,7 @@ public class Photos extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+		MatrixCursor cursor = new MatrixCursor(new String[] { UNLISTED.equals(uri) ? MediaStore.Images.Media.TITLE : MediaStore.Images.Media.DATA });
 		cursor.addRow(new Object[] { picked.getAbsolutePath() });
 		return cursor;
 	}

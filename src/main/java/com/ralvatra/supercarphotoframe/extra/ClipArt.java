@@ -213,9 +213,7 @@ public class ClipArt extends RelativeLayout {
                             newAngle = angle - layGroup.getRotation();
                             dWidth = (int) (radius * Math.cos(Math
                                     .toRadians(newAngle)));
-                            newRadius = Math.sqrt((dWidth * dWidth)
-                                    + (dHeight * dHeight));
-                            newRadius *= Math.sin(Math.toRadians(newAngle));
+                            newRadius = radius * Math.sin(Math.toRadians(newAngle));
                             dHeight = (int) (newRadius);
                             // Growth is doubled and the margin moves back by the same delta, so
                             // the view scales about its centre: a 10 px drag on 300 px gives 320
