@@ -226,9 +226,9 @@ public class EditingPage extends Activity  {
 	       String[] projection = { MediaStore.Images.Media.DATA };
 	       Cursor cursor = managedQuery(uri, projection, null, null, null);
 	       // With no cursor, no DATA column or no row there is no path, and the EXIF read gives 0.
-	       if(cursor==null || cursor.getColumnIndex(MediaStore.Images.Media.DATA)<0 || !cursor.moveToFirst()) return null;
-	       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	       cursor.moveToFirst();
+	       if(cursor==null) return null;
+	       int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	       if(column_index<0 || !cursor.moveToFirst()) return null;
 	       return cursor.getString(column_index);
 		
 	}
@@ -693,10 +693,6 @@ public class EditingPage extends Activity  {
                 fo.close();
             }
             MediaScannerConnection.scanFile(EditingPage.this, new String[] {output.getAbsolutePath()}, null, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
@@ -746,10 +742,6 @@ public class EditingPage extends Activity  {
 				outStream.close();
 			}
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -333,10 +332,6 @@ public  class HoardindFullSizeImage extends Activity {
 			} finally {
 				outStream.close();
 			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();

@@ -349,9 +349,9 @@ private void loadNextActivity(int position) {
 		// read.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		// With no cursor, no DATA column or no row there is no path, and the EXIF read gives 0.
-		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) return null;
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) return null;
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) return null;
 		return cursor.getString(column_index);
 	}
 	//Picture Button
