@@ -58,15 +58,15 @@ public class CustomFrame extends Activity implements OnTouchListener {
 	boolean isBlur = true;
 	float touchX, touchY, spareGap, size;
 	float radius1 = 100;
-	int positon;
-	Spinner spinnerr;
+	int shapeIndex;
+	Spinner spinner;
 	static Bitmap sourceBitmap, resultBitmap;
 	int width, height, yDim, xDim, spareCount = 0;
 	FrameLayout screen;
 	Path path;
 	Matrix inverse;
 	LinearLayout sc1, sc2;
-	SeekBar PRICEbar;
+	SeekBar sizeBar;
 	Button hide;
 	Bitmap bitmap = null;
 
@@ -111,8 +111,8 @@ public class CustomFrame extends Activity implements OnTouchListener {
 		shape.setTypeface(Util.getFont3(this));
 
 		/* --------------------------------------------spinner ------------ */
-		spinnerr = (Spinner) findViewById(R.id.intervalSpinner);
-		spinnerr.setAdapter(new SpinnerAdapter(this, getResources()
+		spinner = (Spinner) findViewById(R.id.intervalSpinner);
+		spinner.setAdapter(new SpinnerAdapter(this, getResources()
 				.getStringArray(R.array.shape)));
 
 		scratch_view.setOnTouchListener(this);
@@ -128,19 +128,19 @@ public class CustomFrame extends Activity implements OnTouchListener {
 		// The info dialog keeps appearing on each visit until its rate button persists havedone.
 		// The exit button only dismisses it.
 		if (!Prefs.getInstance().havedone) {
-			performBack();
+			showInfoDialog();
 		}
 		scratch_view.setImageBitmap(sourceBitmap);
 
 		blur.setOnClickListener(new BlurToggleListener());
 
-		PRICEbar = (SeekBar) findViewById(R.id.PRICEseekBarID);
+		sizeBar = (SeekBar) findViewById(R.id.PRICEseekBarID);
 		// The starting size is 200, and radius1 adds 100 on top, so a shape never gets smaller
 		// than 100 even at progress 0.
-		PRICEbar.setProgress(200);
-		size = PRICEbar.getProgress();
-		PRICEbar.setOnSeekBarChangeListener(new SizeSeekListener());
-		spinnerr.setOnItemSelectedListener(new ShapeSelectListener());
+		sizeBar.setProgress(200);
+		size = sizeBar.getProgress();
+		sizeBar.setOnSeekBarChangeListener(new SizeSeekListener());
+		spinner.setOnItemSelectedListener(new ShapeSelectListener());
 		option.setOnClickListener(new ShowPanelListener());
 		hide.setOnClickListener(new HidePanelListener());
 	}
@@ -228,7 +228,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 			// Heart shape built from two cubic curves. With size 200 and radius1 100, x = 300 +
 			// 1.3*300 = 690 and y = 300. The origin moves 300 left and 100 up from the touch
 			// point.
-			if (positon == 0) {
+			if (shapeIndex == 0) {
 				xOffset = xOffset - 1.5f * size;
 				yOffset = yOffset - 100;
 				int x = (int) ((int) size + (int) radius1 + (1.3 * ((int) size + (int) radius1)));
@@ -256,31 +256,31 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 				}
 
-			} else if (positon == 1) {
+			} else if (shapeIndex == 1) {
 				setPolygon(xOffset, yOffset, size + radius1, 6);
 				c.drawPath(path, p);
 				if (isBlur) {
 					c.drawPath(path, p1);
 				}
 
-			} else if (positon == 2) {
+			} else if (shapeIndex == 2) {
 				setPolygon(xOffset, yOffset, size + radius1, 8);
 				c.drawPath(path, p);
 				if (isBlur) {
 					c.drawPath(path, p1);
 				}
 
-			} else if (positon == 3) {
+			} else if (shapeIndex == 3) {
 				c.drawCircle(xOffset, yOffset, size + radius1, p);
 				if (isBlur) {
 					c.drawCircle(xOffset, yOffset, size + radius1, p1);
 				}
-			} else if (positon == 4) {
+			} else if (shapeIndex == 4) {
 				c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p);
 				if (isBlur) {
 					c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p1);
 				}
-			} else if (positon == 5) {
+			} else if (shapeIndex == 5) {
 				setStar(xOffset, yOffset, radius1 + size, 0.6f * (size + radius1), 5);
 
 				c.drawPath(path, p);
@@ -288,7 +288,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 
 				}
-			} else if (positon == 6) {
+			} else if (shapeIndex == 6) {
 				setStar(xOffset, yOffset, radius1 + size, 0.6f * (size + radius1), 6);
 
 				c.drawPath(path, p);
@@ -296,7 +296,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 
 				}
-			} else if (positon == 7) {
+			} else if (shapeIndex == 7) {
 				setStar(xOffset, yOffset, radius1 + size, 0.6f * (size + radius1), 10);
 
 				c.drawPath(path, p);
@@ -304,7 +304,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 
 				}
-			} else if (positon == 8) {
+			} else if (shapeIndex == 8) {
 
 				c.drawRect(r, p);
 				if (isBlur) {
@@ -312,7 +312,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 
 				}
 
-			} else if (positon == 9) {
+			} else if (shapeIndex == 9) {
 
 				// Pie with useCenter true that sweeps 320°, leaving a 40° wedge of frame in place.
 				c.drawArc(r, 0, 320, true, p);
@@ -320,7 +320,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawArc(r, 0, 320, true, p1);
 				}
 
-			} else if (positon == 10) {
+			} else if (shapeIndex == 10) {
 
 				// This combined shape draws no outline, whatever isBlur says.
 				c.drawRect(r, p);
@@ -349,7 +349,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 			p1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			RectF r = new RectF(xOffset, yOffset, size + xOffset + radius1,
 					size + yOffset + radius1);
-			if (positon == 0) {
+			if (shapeIndex == 0) {
 				xOffset = xOffset - 1.5f * size;
 				yOffset = yOffset - 100;
 				int x = (int) ((int) size + (int) radius1 + (1.3 * ((int) size + (int) radius1)));
@@ -377,31 +377,31 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 				}
 
-			} else if (positon == 1) {
+			} else if (shapeIndex == 1) {
 				setPolygon(xOffset, yOffset, size + radius1, 6);
 				c.drawPath(path, p);
 				if (isBlur) {
 					c.drawPath(path, p1);
 				}
 
-			} else if (positon == 2) {
+			} else if (shapeIndex == 2) {
 				setPolygon(xOffset, yOffset, size + radius1, 8);
 				c.drawPath(path, p);
 				if (isBlur) {
 					c.drawPath(path, p1);
 				}
 
-			} else if (positon == 3) {
+			} else if (shapeIndex == 3) {
 				c.drawCircle(xOffset, yOffset, size + radius1, p);
 				if (isBlur) {
 					c.drawCircle(xOffset, yOffset, size + radius1, p1);
 				}
-			} else if (positon == 4) {
+			} else if (shapeIndex == 4) {
 				c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p);
 				if (isBlur) {
 					c.drawRoundRect(r, (size + radius1) / 4, (size + radius1) / 4, p1);
 				}
-			} else if (positon == 5) {
+			} else if (shapeIndex == 5) {
 
 				setStar(xOffset, yOffset, (size + radius1), 0.6f
 						* (size + radius1), 5);
@@ -411,7 +411,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 
 				}
-			} else if (positon == 6) {
+			} else if (shapeIndex == 6) {
 
 				setStar(xOffset, yOffset, (size + radius1), 0.6f
 						* (size + radius1), 6);
@@ -421,7 +421,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 
 				}
-			} else if (positon == 7) {
+			} else if (shapeIndex == 7) {
 
 				setStar(xOffset, yOffset, (size + radius1), 0.6f
 						* (size + radius1), 10);
@@ -431,7 +431,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 					c.drawPath(path, p1);
 
 				}
-			} else if (positon == 8) {
+			} else if (shapeIndex == 8) {
 
 				c.drawRect(r, p);
 				if (isBlur) {
@@ -439,14 +439,14 @@ public class CustomFrame extends Activity implements OnTouchListener {
 
 				}
 
-			} else if (positon == 9) {
+			} else if (shapeIndex == 9) {
 
 				c.drawArc(r, 0, 320, true, p);
 				if (isBlur) {
 					c.drawArc(r, 0, 320, true, p1);
 				}
 
-			} else if (positon == 10) {
+			} else if (shapeIndex == 10) {
 
 				c.drawRect(r, p);
 				c.drawCircle(xOffset, yOffset, size + radius1, p);
@@ -587,7 +587,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 
 			// The spinner index selects the branch in punchAHoleInABitmap. Indexes 0 to 10 each
 			// have a shape, and any other value leaves the source drawn with no hole.
-			positon = pos;
+			shapeIndex = pos;
 
 			resultBitmap = punchAHoleInABitmap(sourceBitmap, touchX, touchY);
 			scratch_view.setImageBitmap(resultBitmap);
@@ -663,7 +663,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 		}
 	}
 
-	private void performBack() {
+	private void showInfoDialog() {
 		final Dialog info = new Dialog(CustomFrame.this);
 		info.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		info.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));

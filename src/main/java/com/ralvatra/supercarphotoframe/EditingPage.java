@@ -62,7 +62,7 @@ import java.io.InputStream;
 
 public class EditingPage extends Activity  {
 
-	public static boolean ischangeGalley;
+	public static boolean isChangeGallery;
 	public static Gallery gallery;
 	Button Frames,save,chanepic,addText,wall,shareOn;
 	Display metrics;
@@ -144,7 +144,7 @@ public class EditingPage extends Activity  {
 		Util.fromEdit=false;
 		Util.megabytesFree();
 		Prefs.getInstance().loadPrefs(getApplicationContext());
-		ischangeGalley=false;
+		isChangeGallery=false;
 		 
 		 gallery = (Gallery) findViewById(R.id.gallery1);
 		 layBg = (RelativeLayout) findViewById(R.id.laybg);
@@ -160,11 +160,11 @@ public class EditingPage extends Activity  {
          else
         	 frontlay.setBackgroundResource(Util.mThumbIds[Util.mSelectedItem]);
          
-		 final HoardingGalleryAdapter ad=new HoardingGalleryAdapter(this, Util.mThumbIds);
-		 gallery.setAdapter(ad);
+		 final HoardingGalleryAdapter frameAdapter=new HoardingGalleryAdapter(this, Util.mThumbIds);
+		 gallery.setAdapter(frameAdapter);
 		 gallery.setSelection(Util.mSelectedItem);
 		 
-		 gallery.setOnItemClickListener(new GalleryItemClickListener(ad));
+		 gallery.setOnItemClickListener(new GalleryItemClickListener(frameAdapter));
 		 Frames=(Button)findViewById(R.id.changeframe); 
 		 addText=(Button)findViewById(R.id.addText);
 		 save=(Button)findViewById(R.id.savepic);
@@ -198,7 +198,7 @@ public class EditingPage extends Activity  {
 			 
 		// The editable photo layer is built from the static MainScreen.BITMAP. It is rebuilt in
 		// onResume when returning from the filter screen.
-		Dragview(MainScreen.BITMAP);
+		dragView(MainScreen.BITMAP);
 		
 		if(Util.isCustom)
 		{ 
@@ -283,7 +283,7 @@ public class EditingPage extends Activity  {
 			            		// the shared static MainScreen.BITMAP.
 			            		options.inSampleSize = 3;
 			            		
-			            			Bitmap BIT = BitmapFactory.decodeStream(imageStream, null, options);
+			            			Bitmap bit = BitmapFactory.decodeStream(imageStream, null, options);
 			            			imageStream.close();
 								    	
 										int rotation=0;
@@ -291,13 +291,13 @@ public class EditingPage extends Activity  {
 										try
 										{
 										    exif = new ExifInterface(selectedImagePath);
-										    int rotationn = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
+										    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 										    // EXIF orientation 6, 8 and 3 map to clockwise
 										    // rotations of 90, 270 and 180 degrees. Every other
 										    // value, including mirrored ones, leaves rotation at
 										    // 0. If the EXIF read fails, the image is used
 										    // unrotated.
-										    switch(rotationn)
+										    switch(orientation)
 										    {
 										        case 6:rotation = 90 ;    
 										                break;
@@ -319,9 +319,9 @@ public class EditingPage extends Activity  {
 									    
 									    // createBitmap with the rotation matrix swaps width and
 									    // height for 90 or 270 degrees. The result becomes the
-									    // shared image that FilterActivity and later Dragview
+									    // shared image that FilterActivity and later dragView
 									    // read.
-									    MainScreen.BITMAP=(Bitmap.createBitmap(BIT , 0, 0, BIT.getWidth(), BIT.getHeight(), matrix, true));
+									    MainScreen.BITMAP=(Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true));
 			          		
 						    	// On API 16 and above the activity starts with a custom
 						    	// transition. ActivityOptions does not exist below 16, so older
@@ -373,8 +373,8 @@ public class EditingPage extends Activity  {
 									try
 									{
 									    exif = new ExifInterface(f.getAbsolutePath());
-									    int rotationn = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
-									    switch(rotationn)
+									    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
+									    switch(orientation)
 									    {
 									        case 6:rotation = 90 ;    
 									                break;
@@ -430,8 +430,8 @@ public class EditingPage extends Activity  {
 						try
 						{
 						    exif = new ExifInterface(f.getAbsolutePath());
-						    int rotationn = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
-						    switch(rotationn)
+						    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
+						    switch(orientation)
 						    {
 						        case 6:rotation = 90 ;    
 						                break;
@@ -476,9 +476,9 @@ public class EditingPage extends Activity  {
 	
 
 	public void changePic(View v){
-		if(ischangeGalley){
+		if(isChangeGallery){
        	 gallery.setVisibility(View.GONE);
-       	 ischangeGalley=false;
+       	 isChangeGallery=false;
         }
     	performPhoto();
     }
@@ -505,7 +505,7 @@ public class EditingPage extends Activity  {
 	    }
 	
 	
-	public void performTExtDlg()
+	public void performTextDlg()
 	{
 		final Dialog moreDlg=new Dialog(this, android.R.style.Theme_Holo_InputMethod);
 		moreDlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -542,16 +542,16 @@ public class EditingPage extends Activity  {
 		 
 		 
 		 // font grid
-		 final CustomGridAdapter da=new CustomGridAdapter(this, Util.textArray,Util.tts);
-	      gridView.setAdapter(da);
+		 final CustomGridAdapter fontAdapter=new CustomGridAdapter(this, Util.textArray,Util.fonts);
+	      gridView.setAdapter(fontAdapter);
 	      
 	       
-	      gridView.setOnItemClickListener(new FontItemClickListener(da));
+	      gridView.setOnItemClickListener(new FontItemClickListener(fontAdapter));
 		moreDlg.show();
 		
 	}
 	
-	 private void showColorPickerDialogDemo() {
+	 private void showColorPickerDialog() {
 	        
 	        // color picker starting from white
 	        colorMain=Color.WHITE;
@@ -581,7 +581,7 @@ public class EditingPage extends Activity  {
 	}
 	
 	public void addtext(View v){
-		performTExtDlg();
+		performTextDlg();
 	}
 	
 	private void performPhoto()
@@ -630,7 +630,7 @@ public class EditingPage extends Activity  {
 		
 	}
 	
-	public void Dragview(Bitmap bm){
+	public void dragView(Bitmap bm){
 		  
 		lay2 = (FrameLayout) findViewById(R.id.layout);
 		
@@ -764,10 +764,10 @@ public class EditingPage extends Activity  {
 		
 		// Back first closes the frame gallery when it is open. Only a second press leaves the
 		// screen.
-		if(ischangeGalley){
+		if(isChangeGallery){
         	gallery.startAnimation(AnimationUtils.makeOutAnimation(EditingPage.this, true));
        	 gallery.setVisibility(View.GONE);
-       	 ischangeGalley=false;
+       	 isChangeGallery=false;
         }
         else
 		super.onBackPressed();
@@ -791,7 +791,7 @@ public class EditingPage extends Activity  {
 		// MainScreen.BITMAP.
 		if(Util.from.equals("filre"))
 		{
-			Dragview(MainScreen.BITMAP);
+			dragView(MainScreen.BITMAP);
 		}
 		
 		super.onResume();
@@ -813,16 +813,16 @@ public class EditingPage extends Activity  {
 				 
 				 savePhoto(); break; 
 			 default:
-				 if(ischangeGalley){
+				 if(isChangeGallery){
 	                	gallery.startAnimation(AnimationUtils.makeOutAnimation(EditingPage.this, true));
 	               	 gallery.setVisibility(View.GONE);
-	               	 ischangeGalley=false;
+	               	 isChangeGallery=false;
 	                }
 	                else
 	        		{
 	                	gallery.startAnimation(AnimationUtils.makeInAnimation(EditingPage.this, false));
 	                	gallery.setVisibility(View.VISIBLE);
-	                	ischangeGalley=true;
+	                	isChangeGallery=true;
 	        		}
 			 }
 		 }  
@@ -916,7 +916,7 @@ public class EditingPage extends Activity  {
 
 		 // for text color
 		public void onClick(View v) {
-			showColorPickerDialogDemo();
+			showColorPickerDialog();
 
 		}
 		 
@@ -934,19 +934,19 @@ public class EditingPage extends Activity  {
 	 }
 	 
 	 class FontItemClickListener implements OnItemClickListener{
-		final private CustomGridAdapter da;
+		final private CustomGridAdapter fontAdapter;
 
-		 FontItemClickListener(CustomGridAdapter da) {
-			this.da = da;
+		 FontItemClickListener(CustomGridAdapter fontAdapter) {
+			this.fontAdapter = fontAdapter;
 		}
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 			// The font file comes from the assets fonts folder, indexed by the grid position in
-			// Util.tts. textPosition lets the adapter highlight the chosen font.
-			face = Typeface.createFromAsset(getAssets(), "fonts/"+Util.tts[position]);
+			// Util.fonts. textPosition lets the adapter highlight the chosen font.
+			face = Typeface.createFromAsset(getAssets(), "fonts/"+Util.fonts[position]);
        
 		       Util.textPosition=position;
-		        da.notifyDataSetChanged();
+		        fontAdapter.notifyDataSetChanged();
              text.setTypeface(face);
 		
 		}
@@ -955,17 +955,17 @@ public class EditingPage extends Activity  {
 	 
 	 class GalleryItemClickListener implements OnItemClickListener
 	 {
-		 private final HoardingGalleryAdapter ad;
+		 private final HoardingGalleryAdapter frameAdapter;
 
-		 GalleryItemClickListener(HoardingGalleryAdapter ad) {
-			this.ad = ad;
+		 GalleryItemClickListener(HoardingGalleryAdapter frameAdapter) {
+			this.frameAdapter = frameAdapter;
 		}
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 			  // The selected frame index is saved globally so the gallery and frame overlay match
 			  // it when the screen is rebuilt.
 			  Util.mSelectedItem=position;
-			  ad.notifyDataSetChanged();
+			  frameAdapter.notifyDataSetChanged();
 			frontlay.setBackgroundDrawable(getResources().getDrawable(Util.mThumbIds[position]));
 		}
 	 }
@@ -979,16 +979,16 @@ public class EditingPage extends Activity  {
 			// select=2 marks the frame toggle as the action to resume after an ad, as handled in
 			// InterstitialCloseListener.
 			select=2;
-			if(ischangeGalley){
+			if(isChangeGallery){
             	gallery.startAnimation(AnimationUtils.makeOutAnimation(EditingPage.this, true));
            	 gallery.setVisibility(View.GONE);
-           	 ischangeGalley=false;
+           	 isChangeGallery=false;
             }
             else
     		{
             	gallery.startAnimation(AnimationUtils.makeInAnimation(EditingPage.this, false));
             	gallery.setVisibility(View.VISIBLE);
-            	ischangeGalley=true;
+            	isChangeGallery=true;
     		}
 		
 		}
@@ -1003,9 +1003,9 @@ public class EditingPage extends Activity  {
 			// select=1 records save as the pending action. savePhoto itself also calls disableall.
 			select =1;
 			
-			 if(ischangeGalley){
+			 if(isChangeGallery){
 	         	 gallery.setVisibility(View.GONE);
-	         	 ischangeGalley=false;
+	         	 isChangeGallery=false;
 	          }
 			 disableall();
 			savePhoto();
@@ -1017,9 +1017,9 @@ public class EditingPage extends Activity  {
 
 		@Override
 		public void onClick(View arg0) {
-			 if(ischangeGalley){
+			 if(isChangeGallery){
 	         	 gallery.setVisibility(View.GONE);
-	         	 ischangeGalley=false;
+	         	 isChangeGallery=false;
 	          }
 			 set_wallpaper();
 			
@@ -1032,9 +1032,9 @@ public class EditingPage extends Activity  {
 
 		@Override
 		public void onClick(View arg0) {
-			 if(ischangeGalley){
+			 if(isChangeGallery){
 	          	 gallery.setVisibility(View.GONE);
-	           	 ischangeGalley=false;
+	           	 isChangeGallery=false;
 	            }
 			 share_editedImage();
 			

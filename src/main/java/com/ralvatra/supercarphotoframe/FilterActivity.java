@@ -49,17 +49,17 @@ GPUImageView.OnPictureSavedListener {
 	public void loadAd() {
 		Log.e("Load Ad", "Yuuppp");
 
-		final AdView nativeadv = (AdView) findViewById(R.id.adView);
+		final AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		nativeadv.loadAd(adRequest);
+		adView.loadAd(adRequest);
 		// The banner stays hidden until onAdLoaded fires, so a failed request leaves no empty ad
 		// slot on screen.
-		nativeadv.setVisibility(View.GONE);
-		nativeadv.setAdListener(new AdListener() {
+		adView.setVisibility(View.GONE);
+		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				nativeadv.setVisibility(View.VISIBLE);
+				adView.setVisibility(View.VISIBLE);
 			}
 
 		});

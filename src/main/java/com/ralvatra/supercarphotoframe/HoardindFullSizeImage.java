@@ -73,15 +73,15 @@ public  class HoardindFullSizeImage extends Activity {
 	public void loadAd() {
 		Log.e("Load Ad", "Yuuppp");
 
-		final AdView nativeadv = (AdView) findViewById(R.id.adView);
+		final AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		nativeadv.loadAd(adRequest);
-		nativeadv.setVisibility(View.GONE);
-		nativeadv.setAdListener(new AdListener() {
+		adView.loadAd(adRequest);
+		adView.setVisibility(View.GONE);
+		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				nativeadv.setVisibility(View.VISIBLE);
+				adView.setVisibility(View.VISIBLE);
 			}
 
 		});
@@ -167,7 +167,7 @@ public  class HoardindFullSizeImage extends Activity {
 			nextImage.setVisibility(View.INVISIBLE);
 	}
 	public void delete(View v){
-		performBack();
+		showDeleteDialog();
 	}
 
 	public void delete(){
@@ -217,7 +217,7 @@ public  class HoardindFullSizeImage extends Activity {
 		share_editedImage();
 		
 	}
-	private void performBack() {
+	private void showDeleteDialog() {
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -226,22 +226,22 @@ public  class HoardindFullSizeImage extends Activity {
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		TextView rate = (TextView) dialog.findViewById(R.id.rate);
-		TextView ext = (TextView) dialog.findViewById(R.id.exit);
+		TextView exit = (TextView) dialog.findViewById(R.id.exit);
 		TextView desc = (TextView) dialog.findViewById(R.id.desc); 
-		TextView haed = (TextView) dialog.findViewById(R.id.head); 
+		TextView head = (TextView) dialog.findViewById(R.id.head); 
 		rate.setTypeface(Util.getFont3(this));
 		desc.setText(getResources().getString(R.string.doyou));
-		ext.setText(getResources().getString(R.string.no));
-		haed.setText(getResources().getString(R.string.delete));
+		exit.setText(getResources().getString(R.string.no));
+		head.setText(getResources().getString(R.string.delete));
 		rate.setText(getResources().getString(R.string.yes));
-		haed.setTextColor(Color.RED);
-		haed.setTypeface(Util.getFont3(this));
-		ext.setTypeface(Util.getFont3(this));
+		head.setTextColor(Color.RED);
+		head.setTypeface(Util.getFont3(this));
+		exit.setTypeface(Util.getFont3(this));
 		rate.setTextColor(Color.RED);
 		desc.setTypeface(Util.getFont3(this));
 		// The "yes" label runs the delete, and the "exit" label only closes the dialog.
 		rate.setOnClickListener(new DeleteClickListener());
-		ext.setOnClickListener(new CancelClickListener());
+		exit.setOnClickListener(new CancelClickListener());
 		dialog.show();
 	}
 	class DeleteClickListener implements android.view.View.OnClickListener {

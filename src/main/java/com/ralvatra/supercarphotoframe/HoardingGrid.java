@@ -443,16 +443,16 @@ private void loadNextActivity(int position) {
 	 }
 	public void loadAd() {
      Log.e("Load Ad", "Yuuppp");
-     final AdView nativeadv = (AdView) findViewById(R.id.adView);
+     final AdView adView = (AdView) findViewById(R.id.adView);
      final AdRequest adRequest = new AdRequest.Builder().build();
-     nativeadv.loadAd(adRequest);
+     adView.loadAd(adRequest);
      // The banner stays hidden until an ad has actually loaded.
-     nativeadv.setVisibility(View.GONE);
-     nativeadv.setAdListener(new AdListener() {
+     adView.setVisibility(View.GONE);
+     adView.setAdListener(new AdListener() {
          @Override
          public void onAdLoaded() {
              super.onAdLoaded();
-             nativeadv.setVisibility(View.VISIBLE);
+             adView.setVisibility(View.VISIBLE);
          }
      });
      // A new interstitial is created and loaded on each resume, ready for the next item click.

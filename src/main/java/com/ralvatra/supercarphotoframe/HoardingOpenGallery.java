@@ -46,7 +46,7 @@ public class HoardingOpenGallery extends Activity {
 	public Bitmap[] thumbnails;
 	private boolean[] thumbnailsselection;
 	int[] pos;
-	int cout,countItems;
+	int nextThumbnail,countItems;
 	public Thread mUpdate=new UpdateThread();
 	AdView ad;
 	@SuppressLint("NewApi")
@@ -104,10 +104,10 @@ public class HoardingOpenGallery extends Activity {
 		// Decodes one file per pass and posts a refresh; after the last file it keeps looping
 		// until it is interrupted.
 		while (!Thread.interrupted()) {
-		if (cout <= count - 1) {
+		if (nextThumbnail <= count - 1) {
 		
-		thumbnails[cout] = decodeSampledBitmapFromUri(myList.get(cout), 200, 200);
-		cout++;
+		thumbnails[nextThumbnail] = decodeSampledBitmapFromUri(myList.get(nextThumbnail), 200, 200);
+		nextThumbnail++;
 		// The adapter must only be refreshed on the UI thread, so the refresh goes through the
 		// handler.
 		handler.post(new NotifyRunnable());
@@ -179,15 +179,15 @@ public class HoardingOpenGallery extends Activity {
 	}
 	public void loadAd() {
         Log.e("Load Ad", "Yuuppp");
-        final AdView nativeadv = (AdView) findViewById(R.id.adView);
+        final AdView adView = (AdView) findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
-        nativeadv.loadAd(adRequest);
-        nativeadv.setVisibility(View.GONE);
-        nativeadv.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setVisibility(View.GONE);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                nativeadv.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
             }
         });
 	}
@@ -202,18 +202,18 @@ public class HoardingOpenGallery extends Activity {
 		v.setBackgroundDrawable(null);
 		}
 	}
-	public Bitmap decodeSampledBitmapFromUri(String resId, int reqWidth,
+	public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth,
 			int reqHeight) {
 
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		// First pass reads only the image size so the sample size can be worked out before any
 		// pixels are decoded.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(resId, options);
+		BitmapFactory.decodeFile(path, options);
 		options.inSampleSize = calculateInSampleSize(options, reqWidth,
 				reqHeight);
 		options.inJustDecodeBounds = false;
-		 return BitmapFactory.decodeFile(resId, options);
+		 return BitmapFactory.decodeFile(path, options);
 	}
 
 	public int calculateInSampleSize(BitmapFactory.Options options,

@@ -98,7 +98,7 @@ public class Util {
 	 * File names under assets/fonts, read by CustomGridAdapter by position; must stay at least as
 	 * long as any label array paired with it.
 	 */
-	public static String[] tts = { "font1.ttf", "font2.ttf", "font4.ttf",
+	public static String[] fonts = { "font1.ttf", "font2.ttf", "font4.ttf",
 			"font7.ttf", "font9.ttf", "font10.ttf", "font11.ttf",
 			"font12.ttf" };
 

@@ -12,21 +12,21 @@ import com.ralvatra.supercarphotoframe.R;
 import com.ralvatra.supercarphotoframe.Util;
 
 /**
- * Grid of sample labels, each drawn in its own font; the item count comes from gridTTS, so
+ * Grid of sample labels, each drawn in its own font; the item count comes from gridFonts, so
  * gridValues needs at least as many entries.
  */
 public class CustomGridAdapter extends ArrayAdapter<String> {
 	private Context context;
 	
 	private final String[] gridValues;
-	private final String[] gridTTS;
+	private final String[] gridFonts;
 
 	// Constructor to initialize values
-	public CustomGridAdapter(Context context, String[] gridValues, String[] gridTTS) {
-		super(context, R.layout.grid_item, gridTTS);
+	public CustomGridAdapter(Context context, String[] gridValues, String[] gridFonts) {
+		super(context, R.layout.grid_item, gridFonts);
 		this.context = context;
 		this.gridValues = gridValues;
-		this.gridTTS = gridTTS;
+		this.gridFonts = gridFonts;
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ public class CustomGridAdapter extends ArrayAdapter<String> {
 		txt.setText(gridValues[position]);
 		// Creates a Typeface from assets for every row on every bind.
 		txt.setTypeface(Typeface.createFromAsset(context.getAssets(),
-				"fonts/" + gridTTS[position]));
+				"fonts/" + gridFonts[position]));
 		
 		return gridView;
 	}

@@ -109,7 +109,7 @@ public class ClipArt extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
             	 // Any touch shows the handles again, even while frozen.
-            	 visiball();
+            	 visibleAll();
                 if (!freeze) {
                     int action = event.getAction();
 
@@ -166,7 +166,7 @@ public class ClipArt extends RelativeLayout {
         btnscl.setOnTouchListener(new OnTouchListener() {
             @SuppressLint("NewApi")
             @Override
-            public boolean onTouch(View v, MotionEvent eventb) {
+            public boolean onTouch(View v, MotionEvent event) {
 
                 if (!freeze) {
                     int x, y, dWidth, dHeight;
@@ -175,13 +175,13 @@ public class ClipArt extends RelativeLayout {
                     int[] location = new int[2];
                     float angle;
 
-                    x = (int) eventb.getRawX();
-                    y = (int) eventb.getRawY();
+                    x = (int) event.getRawX();
+                    y = (int) event.getRawY();
 
                     layoutParams = (LayoutParams) layGroup
                             .getLayoutParams();
 
-                    switch (eventb.getAction()) {
+                    switch (event.getAction()) {
 
                         case MotionEvent.ACTION_DOWN:
                             layGroup.invalidate();
@@ -343,7 +343,7 @@ public class ClipArt extends RelativeLayout {
         imgring.setVisibility(INVISIBLE);
     }
 
-    public void visiball() {
+    public void visibleAll() {
         btndel.setVisibility(VISIBLE);
         btnrot.setVisibility(VISIBLE);
         btnscl.setVisibility(VISIBLE);
@@ -355,17 +355,17 @@ public class ClipArt extends RelativeLayout {
         return image.getAlpha();
     }
 
-    public void setColor(int Color) {
+    public void setColor(int color) {
         image.getDrawable().setColorFilter(null); // Clear Filter
 
         // Greyscale matrix: each output channel averages R, G and B, then adds that channel of the
         // tint as an offset.
         image.getDrawable().setColorFilter(new ColorMatrixColorFilter(new float[] { 0.33f, 0.33f, 0.33f, 0,
-                android.graphics.Color.red(Color), 0.33f, 0.33f, 0.33f, 0,
-                android.graphics.Color.green(Color), 0.33f, 0.33f, 0.33f, 0,
-                android.graphics.Color.blue(Color), 0, 0, 0, 1, 0 }));
+                android.graphics.Color.red(color), 0.33f, 0.33f, 0.33f, 0,
+                android.graphics.Color.green(color), 0.33f, 0.33f, 0.33f, 0,
+                android.graphics.Color.blue(color), 0, 0, 0, 1, 0 }));
         // The tag stores the last tint and starts at 0 for an untinted image.
-        image.setTag(Color);
+        image.setTag(color);
         layGroup.performLongClick();
 
     }
