@@ -160,9 +160,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 	@SuppressLint("NewApi")
 	private Bitmap resizeImage(Bitmap temp) {
 		Bitmap background = null;
-		if (temp == null) {
-
-		} else {
+		if (temp != null) {
 			Point mPoint = new Point();
 			getWindowManager().getDefaultDisplay().getSize(mPoint);
 			background = Bitmap.createBitmap(mPoint.x, mPoint.y,
@@ -234,7 +232,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 				int x = (int) ((int) size + (int) radius1 + (1.3 * ((int) size + (int) radius1)));
 				int y = (int) size + (int) radius1;
 				path = new Path();
-				path.moveTo(xOffset + (int) (x / 2), yOffset + (y / 4));
+				path.moveTo(xOffset + (x / 2), yOffset + (y / 4));
 				float q1x = (xOffset + (x / 5));
 				float q1y = yOffset;
 
@@ -355,7 +353,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 				int x = (int) ((int) size + (int) radius1 + (1.3 * ((int) size + (int) radius1)));
 				int y = (int) size + (int) radius1;
 				path = new Path();
-				path.moveTo(xOffset + (int) (x / 2), yOffset + (y / 4));
+				path.moveTo(xOffset + (x / 2), yOffset + (y / 4));
 				float q1x = (xOffset + (x / 5));
 				float q1y = yOffset;
 
@@ -478,7 +476,6 @@ public class CustomFrame extends Activity implements OnTouchListener {
 			int numPoints) {
 		double section = (2.0 * Math.PI / numPoints);
 		path = new Path();
-		path.reset();
 		path.moveTo((float) (x + radiusOut * Math.cos(0)),
 				(float) (y + radiusOut * Math.sin(0)));
 		path.lineTo((float) (x + radiusIn * Math.cos(0 + (section / 2.0))),
@@ -505,7 +502,6 @@ public class CustomFrame extends Activity implements OnTouchListener {
 		path = new Path();
 		double section = 2.0 * Math.PI / numOfPt;
 
-		path.reset();
 		path.moveTo((float) (x + radius * Math.cos(0)),
 				(float) (y + radius * Math.sin(0)));
 		for (int i = 1; i < numOfPt; i++) {
@@ -557,15 +553,11 @@ public class CustomFrame extends Activity implements OnTouchListener {
 	}
 
 	class SizeSeekListener implements OnSeekBarChangeListener {
-		float progressChanged = 0;
-
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			progressChanged = progress;
 			// Every progress step redraws the whole bitmap, so dragging the bar re-punches the
 			// hole once per step at the last touch point.
-			size = progressChanged;
-			System.out.println();
+			size = progress;
 			resultBitmap = punchAHoleInABitmap(sourceBitmap, touchX, touchY);
 			scratch_view.setImageBitmap(resultBitmap);
 			Util.BITMAP = resultBitmap;
@@ -597,8 +589,6 @@ public class CustomFrame extends Activity implements OnTouchListener {
 
 		@Override
 		public void onNothingSelected(AdapterView<?> placeSpinner) {
-
-			System.out.println();
 		}
 
 	}
@@ -666,7 +656,7 @@ public class CustomFrame extends Activity implements OnTouchListener {
 	private void showInfoDialog() {
 		final Dialog info = new Dialog(CustomFrame.this);
 		info.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		info.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		info.setContentView(R.layout.info_dlg);
 		info.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		info.setCancelable(true);

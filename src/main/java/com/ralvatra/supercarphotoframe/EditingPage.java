@@ -248,8 +248,7 @@ public class EditingPage extends Activity  {
 	}
 	
 	public static boolean isSdCard() {
-		return (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) ? true
-				: false;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
 	
@@ -299,11 +298,11 @@ public class EditingPage extends Activity  {
 										    // unrotated.
 										    switch(orientation)
 										    {
-										        case 6:rotation = 90 ;    
+										        case ExifInterface.ORIENTATION_ROTATE_90:rotation = 90 ;    
 										                break;
-										        case 8:rotation = 270;
+										        case ExifInterface.ORIENTATION_ROTATE_270:rotation = 270;
 										                break; 
-										        case 3:rotation = 180;        
+										        case ExifInterface.ORIENTATION_ROTATE_180:rotation = 180;        
 										                break;
 										    } 
 										}
@@ -321,12 +320,12 @@ public class EditingPage extends Activity  {
 									    // height for 90 or 270 degrees. The result becomes the
 									    // shared image that FilterActivity and later dragView
 									    // read.
-									    MainScreen.BITMAP=(Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true));
+									    MainScreen.BITMAP=Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
 			          		
 						    	// On API 16 and above the activity starts with a custom
 						    	// transition. ActivityOptions does not exist below 16, so older
 						    	// devices use a plain start.
-						    	if(Build.VERSION.SDK_INT>=16){
+						    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 									Intent i = new Intent(EditingPage.this, FilterActivity.class);
 									ActivityOptions options1 =
 										    ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2);
@@ -376,11 +375,11 @@ public class EditingPage extends Activity  {
 									    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 									    switch(orientation)
 									    {
-									        case 6:rotation = 90 ;    
+									        case ExifInterface.ORIENTATION_ROTATE_90:rotation = 90 ;    
 									                break;
-									        case 8:rotation = 270;
+									        case ExifInterface.ORIENTATION_ROTATE_270:rotation = 270;
 									                break; 
-									        case 3:rotation = 180;        
+									        case ExifInterface.ORIENTATION_ROTATE_180:rotation = 180;        
 									                break;
 									    } 
 									}
@@ -393,11 +392,11 @@ public class EditingPage extends Activity  {
 									Matrix matrix = new Matrix();
 								    matrix.postRotate(rotation);
 								    
-								    MainScreen.BITMAP=(Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true));
+								    MainScreen.BITMAP=Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
 								    f.delete();
 								    Util.fromEdit=true;
 								    
-								    if(Build.VERSION.SDK_INT>=16){
+								    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 										Intent i = new Intent(EditingPage.this, FilterActivity.class);
 										ActivityOptions options1 =
 											    ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2);
@@ -433,11 +432,11 @@ public class EditingPage extends Activity  {
 						    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 						    switch(orientation)
 						    {
-						        case 6:rotation = 90 ;    
+						        case ExifInterface.ORIENTATION_ROTATE_90:rotation = 90 ;    
 						                break;
-						        case 8:rotation = 270;
+						        case ExifInterface.ORIENTATION_ROTATE_270:rotation = 270;
 						                break; 
-						        case 3:rotation = 180;        
+						        case ExifInterface.ORIENTATION_ROTATE_180:rotation = 180;        
 						                break;
 						    } 
 						}
@@ -450,10 +449,10 @@ public class EditingPage extends Activity  {
 						Matrix matrix = new Matrix();
 					    matrix.postRotate(rotation);
 					    
-					    MainScreen.BITMAP=(Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true));
+					    MainScreen.BITMAP=Bitmap.createBitmap(bit , 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
 					    f.delete();
 					    Util.fromEdit=true;
-					    if(Build.VERSION.SDK_INT<16){
+					    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 							Intent i = new Intent(EditingPage.this, FilterActivity.class);
 							
 							startActivity(i);
@@ -588,7 +587,7 @@ public class EditingPage extends Activity  {
 	{
 		final Dialog d=new Dialog(this);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		d.setContentView(R.layout.hoarding_option_dlg);
 		 
 		Button select=(Button)d.findViewById(R.id.select);
@@ -646,16 +645,13 @@ public class EditingPage extends Activity  {
 	
 	/**
 	 * Renders the view into an RGB_565 bitmap of its current on-screen size, which drops alpha. A
-	 * view that has not been laid out has width 0, and createBitmap then throws. The options
-	 * object is never used.
+	 * view that has not been laid out has width 0, and createBitmap then throws.
 	 */
 	public void bm_forSave(View v)
 	{
-	    int width=(int) v.getWidth();
-		int height=(int) v.getHeight();
-	    BitmapFactory.Options bitmapFatoryOptions=new BitmapFactory.Options();
-	    bitmapFatoryOptions.inScaled=false;
-	    for_save=for_save = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+	    int width=v.getWidth();
+		int height=v.getHeight();
+	    for_save = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 	    Canvas c= new Canvas(for_save);
 	    v.draw(c);
 	}
@@ -668,7 +664,6 @@ public class EditingPage extends Activity  {
 		disableall();
 		
 		bm_forSave(Fram);
-	    Bitmap photo = for_save;
 	    int imageNum = 0;
         File imagesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM/"+ getApplicationContext().getString(R.string.app_name));
         imagesFolder.mkdirs();
@@ -684,7 +679,7 @@ public class EditingPage extends Activity  {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // The image is compressed to JPEG at quality 80 in memory first, then written out in
             // one go. The media scan makes it show up in the gallery.
-            photo.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+            for_save.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
             FileOutputStream fo = new FileOutputStream(output);
             try {
                 fo.write(bytes.toByteArray());
@@ -889,7 +884,7 @@ public class EditingPage extends Activity  {
 		    		Toast.makeText(EditingPage.this, "Please type text first", 500).show();
 		    	}
 		    	else{
-		    		ca= (new ClipArt(EditingPage.this,0,(textAsBitmap(text.getEditableText().toString(), 70f, colorMain)),false));
+		    		ca= new ClipArt(EditingPage.this,0,textAsBitmap(text.getEditableText().toString(), 70f, colorMain),false);
 		    		   
 		    	    layBg.addView(ca);
 		    	    // Each text clip-art gets a rising view id starting at 1000, so ids stay

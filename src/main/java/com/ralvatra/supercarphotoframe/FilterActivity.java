@@ -142,7 +142,7 @@ GPUImageView.OnPictureSavedListener {
 			{
 				// ActivityOptions.makeCustomAnimation needs API 16, so older devices start
 				// HoardingGrid without the custom transition.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					startActivity(new Intent(FilterActivity.this, HoardingGrid.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());
 					finish();
 				}
@@ -178,7 +178,7 @@ GPUImageView.OnPictureSavedListener {
 		}
 		else
 		{
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				startActivity(new Intent(FilterActivity.this, HoardingGrid.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());
 				finish();
 			}

@@ -172,7 +172,7 @@ public  class HoardindFullSizeImage extends Activity {
 
 	public void delete(){
 
-		(new File(HoardingOpenGallery.myList.get(COUNT))).delete();
+		new File(HoardingOpenGallery.myList.get(COUNT)).delete();
 		// MAX is re-read after removing the file, because the index checks below use the shrunken
 		// list.
 		HoardingOpenGallery.myList.remove(COUNT);

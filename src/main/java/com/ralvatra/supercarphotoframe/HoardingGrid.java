@@ -222,7 +222,7 @@ private void loadNextActivity(int position) {
 	     Util.mSelectedItem = position;
 	     imageadapter.notifyDataSetChanged();	   
 	     // Custom transition animations are only passed on API 16 and above.
-	     if(Build.VERSION.SDK_INT>=16){
+	     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 		    	startActivity(new Intent(HoardingGrid.this,EditingPage.class),
 		    	        ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());}
 		    	else{
@@ -288,7 +288,7 @@ private void loadNextActivity(int position) {
 					// The image is rotated upright, then handed to CustomFrame through the static
 					// Util.CUSTOMFRAME.
 					Util.CUSTOMFRAME = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
-					if(Build.VERSION.SDK_INT>=16){
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 				    	startActivity(new Intent(HoardingGrid.this,CustomFrame.class),
 				    	        ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());}
 				    	else{
@@ -332,7 +332,7 @@ private void loadNextActivity(int position) {
 	    				Util.CUSTOMFRAME = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	    				// Deleted once decoded, so the next capture starts with no leftover file.
 	    				f.delete();
-	    				if(Build.VERSION.SDK_INT>=16){
+	    				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 	  				    	startActivity(new Intent(HoardingGrid.this,CustomFrame.class),
 	  				    	        ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());}
 	  				    	else{

@@ -168,7 +168,7 @@ public class HoardingOpenGallery extends Activity {
 			// The tapped index is passed to HoardindFullSizeImage through this static field.
 			position1 = itemPosition;
 			
-			if(Build.VERSION.SDK_INT>=16){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 		    	startActivity(new Intent(HoardingOpenGallery.this,HoardindFullSizeImage.class),
 		    	        ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.anim1, R.anim.anim2).toBundle());}
 		    	else{
@@ -197,7 +197,7 @@ public class HoardingOpenGallery extends Activity {
 	}
 	public void setImage(Bitmap bitmap, ImageView v) {
 		if (bitmap != null) {
-		v.setBackgroundDrawable((new BitmapDrawable(getResources(),bitmap)));
+		v.setBackgroundDrawable(new BitmapDrawable(getResources(),bitmap));
 		} else {
 		v.setBackgroundDrawable(null);
 		}
@@ -226,9 +226,9 @@ public class HoardingOpenGallery extends Activity {
 		if (height > reqHeight || width > reqWidth) {
 			if (width > height)
 				inSampleSize = Math.round((float) height
-						/ (float) reqHeight);
+						/ reqHeight);
 			else
-				inSampleSize = Math.round((float) width / (float) reqWidth);
+				inSampleSize = Math.round((float) width / reqWidth);
 		}
 		return inSampleSize;
 	}

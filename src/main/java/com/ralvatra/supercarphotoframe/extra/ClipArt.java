@@ -214,7 +214,7 @@ public class ClipArt extends RelativeLayout {
                             dWidth = (int) (radius * Math.cos(Math
                                     .toRadians(newAngle)));
                             newRadius = radius * Math.sin(Math.toRadians(newAngle));
-                            dHeight = (int) (newRadius);
+                            dHeight = (int) newRadius;
                             // Growth is doubled and the margin moves back by the same delta, so
                             // the view scales about its centre: a 10 px drag on 300 px gives 320
                             // px and a left margin 10 px smaller.
@@ -224,13 +224,13 @@ public class ClipArt extends RelativeLayout {
                             // A 150 px minimum keeps the view from collapsing or inverting.
                             if (newWidth > 150) {
                                 layoutParams.width = (int) newWidth;
-                                layoutParams.leftMargin = (int) margl
+                                layoutParams.leftMargin = margl
                                         - dWidth;
                             }
 
                             if (newHeight > 150) {
                                 layoutParams.height = (int) newHeight;
-                                layoutParams.topMargin = (int) margt
+                                layoutParams.topMargin = margt
                                         - dHeight;
                             }
                             layGroup.setLayoutParams(layoutParams);
@@ -269,8 +269,8 @@ public class ClipArt extends RelativeLayout {
 
                             startDegree = layGroup.getRotation();
 
-                            pivx = (int) (layoutParams.leftMargin + getWidth() / 2);
-                            pivy = (int) (layoutParams.topMargin + getHeight() / 2);
+                            pivx = layoutParams.leftMargin + getWidth() / 2;
+                            pivy = layoutParams.topMargin + getHeight() / 2;
 
                             basex = x - pivx;
                             // y is flipped (pivot minus touch) so atan2 gives standard
